@@ -68,11 +68,14 @@ public class DuokuSingleSdkPluginTest {
 		plugin.InitInActivity(game, ci);
 	}
 
+	/** Logs in through the user SDK and lets its notification arrive. */
+	private void login() {
+		plugin.login();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private void broadcast(Intent intent) {
-		if (intent == null)
-			plugin.login();
-		else
-			LocalBroadcastManager.getInstance(game).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(game).sendBroadcast(intent);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -140,8 +143,8 @@ public class DuokuSingleSdkPluginTest {
 	public void firstLoginMarksAnnouncementAndAsksOfflineUserToCompleteOnce() throws Exception {
 		start(true);
 		game();
-		broadcast(null);
-		broadcast(null);
+		login();
+		login();
 		assertTrue(plugin.isAnnouncementShowed(game));
 		assertEquals(1, count("Ct108UserSdk", "dialog completeAccountInfo"));
 	}
@@ -178,14 +181,14 @@ public class DuokuSingleSdkPluginTest {
 		start(false);
 		game();
 		start(true); // a receiver registered while the announcement was off would now act
-		broadcast(null);
+		login();
 		assertFalse(plugin.isAnnouncementShowed(game));
 		plugin.destroy();
 
 		plugin.storeShowflag(start);
 		game();
 		start.getSharedPreferences("ct108announce", 0).edit().clear().commit();
-		broadcast(null);
+		login();
 		assertFalse(plugin.isAnnouncementShowed(game));
 	}
 
@@ -194,7 +197,7 @@ public class DuokuSingleSdkPluginTest {
 		start(true);
 		game();
 		plugin.destroy();
-		broadcast(null);
+		login();
 		assertFalse(plugin.isAnnouncementShowed(game));
 	}
 
@@ -202,7 +205,7 @@ public class DuokuSingleSdkPluginTest {
 	public void loginAndSwitchPassGameIdAndExtInfo() throws Exception {
 		start(false);
 		game();
-		broadcast(null);
+		login();
 		String first = plugin.getUserName();
 		plugin.accountSwitch();
 		List<String> calls = logs("Ct108UserSdk");
@@ -214,7 +217,7 @@ public class DuokuSingleSdkPluginTest {
 	public void signedInUser() throws Exception {
 		start(false);
 		game();
-		broadcast(null);
+		login();
 		String id = "" + UserData.getInstance().getUserId();
 		assertEquals(id, plugin.getUserId());
 		assertEquals(id, plugin.getSessionID());
