@@ -40,6 +40,7 @@ public class PayPointCneter {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line).append("\n");
 			}
+			reader.close();
 			JSONObject jsonObject = new JSONObject(sb.toString());
 			JSONArray jayArray = jsonObject.getJSONArray("paypoints");
 			for (int i = 0; i < jayArray.length(); i++) {
