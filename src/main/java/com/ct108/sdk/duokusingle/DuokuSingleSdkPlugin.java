@@ -109,7 +109,7 @@ public class DuokuSingleSdkPlugin extends PluginProtocol {
 		DKPlatform.getInstance().bdgameInit((Activity)mContext, new IDKSDKCallBack() {
 			
 			@Override
-			public void onResponse(String arg0) {
+			public void onResponse(String message) {
 				Log.i("BaiduSdkPlugin", "Ads success");
 			}
 		});
@@ -139,7 +139,7 @@ public class DuokuSingleSdkPlugin extends PluginProtocol {
 			confirmButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					// Disabled on the first tap so repeated taps cannot switch to the game
 					// activity twice.
 					confirmButton.setEnabled(false);
@@ -171,10 +171,10 @@ public class DuokuSingleSdkPlugin extends PluginProtocol {
 	BroadcastReceiver mLoginSuccessReceiver = new BroadcastReceiver() {
 		
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			// A missing extra counts as an unsuccessful login.
-			Boolean resultCode = arg1.getBooleanExtra("sdk_success_notification", false);
-			if (resultCode && isShowAnnouncement && !isAnnouncementShowed(mContext)) {
+			boolean loginSucceeded = intent.getBooleanExtra("sdk_success_notification", false);
+			if (loginSucceeded && isShowAnnouncement && !isAnnouncementShowed(mContext)) {
 				// After this the flag is stored, so while the preferences remain this branch runs
 				// at most once.
 				storeShowflag(mContext);
@@ -371,7 +371,7 @@ public class DuokuSingleSdkPlugin extends PluginProtocol {
 		DKPlatform.getInstance().bdgameExit((Activity)mContext, new IDKSDKCallBack() {
 			
 			@Override
-			public void onResponse(String arg0) {
+			public void onResponse(String message) {
 				Log.i("DuokuSingleSdkPlugin","waitingForExit success");
 				callback.onConfirm();
 			}

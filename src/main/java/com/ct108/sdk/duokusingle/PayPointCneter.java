@@ -42,10 +42,10 @@ public class PayPointCneter {
 			}
 			reader.close();
 			JSONObject jsonObject = new JSONObject(sb.toString());
-			JSONArray jayArray = jsonObject.getJSONArray("paypoints");
-			for (int i = 0; i < jayArray.length(); i++) {
+			JSONArray payPointArray = jsonObject.getJSONArray("paypoints");
+			for (int i = 0; i < payPointArray.length(); i++) {
 				PayInfo mPayInfo = new PayInfo();
-				JSONObject jObject = jayArray.getJSONObject(i);
+				JSONObject jObject = payPointArray.getJSONObject(i);
 				mPayInfo.price = Integer.parseInt(jObject.getString("price"));
 				mPayInfo.exchange_id = Integer.parseInt(jObject
 						.getString("exchange_id"));
