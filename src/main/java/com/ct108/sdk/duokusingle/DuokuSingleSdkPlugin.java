@@ -135,7 +135,7 @@ public class DuokuSingleSdkPlugin extends PluginProtocol {
 		if (isShowAnnouncement) {
 			context.setTheme(android.R.style.Theme_Light_NoTitleBar);
 			context.setContentView(getIdByName(context, "layout", "ct108_announcement"));
-			final Button confirmButton = (Button) context.findViewById(getIdByName(context, "id", "button_confirm"));
+			final Button confirmButton = context.findViewById(getIdByName(context, "id", "button_confirm"));
 			confirmButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -242,7 +242,7 @@ public class DuokuSingleSdkPlugin extends PluginProtocol {
 
 	@Override
 	public boolean isMusicEnabled() {
-		return (ConfigReader.getInstance().isMusicEnabled() != 0) ? true : false;
+		return ConfigReader.getInstance().isMusicEnabled() != 0;
 	}
 
 	@Override

@@ -83,7 +83,6 @@ public class PayPointCneter {
 				}
 			}
 		}else {
-			int size = mPayInfos.size();
 			for (PayInfo mPayInfo : mPayInfos) {
 				if (mPayInfo.price == price
 						&& mPayInfo.exchange_id == exchange_id) {
