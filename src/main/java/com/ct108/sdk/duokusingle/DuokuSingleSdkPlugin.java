@@ -268,7 +268,7 @@ public class DuokuSingleSdkPlugin extends PluginProtocol {
 		// orderCreateCallback is never called.
 		if (PayPointCneter.isInitSuccess) {
 			String valueString = getPayPoint(params);
-			if (valueString == null || valueString.equals("") || valueString == "") {
+			if (valueString == null || valueString.equals("")) {
 				Log.i("phenix","valueString is null");
 				return;
 			}

@@ -74,7 +74,7 @@ public class PayPointCneter {
 		Log.i("phenix", price + ";" + exchange_id + ";"
 				+ exchangeid);
 
-		if (exchangeid != null && exchangeid != "" &&!exchangeid.equals("")) {
+		if (exchangeid != null && !exchangeid.equals("")) {
 			for (PayInfo mPayInfo : mPayInfos) {
 				if (mPayInfo.price == price
 						&& mPayInfo.exchange_id == exchange_id
