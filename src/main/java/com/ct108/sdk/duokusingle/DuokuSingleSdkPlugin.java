@@ -64,7 +64,7 @@ public class DuokuSingleSdkPlugin extends PluginProtocol {
 		initSDK();
 		// Loads the pay point table. If loading fails, startPay passes params through without
 		// mapping.
-		PayPointCneter.init();
+		PayPointCenter.init();
 	}
 	
 	@Override
@@ -266,7 +266,7 @@ public class DuokuSingleSdkPlugin extends PluginProtocol {
 		// Product_Id is remapped only when the pay point table loaded. If it loaded but nothing
 		// matches, this returns without calling super, so no order is created and
 		// orderCreateCallback is never called.
-		if (PayPointCneter.isInitSuccess) {
+		if (PayPointCenter.isInitSuccess) {
 			String valueString = getPayPoint(params);
 			if (valueString == null || valueString.equals("")) {
 				Log.i("phenix","valueString is null");
@@ -285,7 +285,7 @@ public class DuokuSingleSdkPlugin extends PluginProtocol {
 		int exchange_id = Integer.parseInt(getValue(params, "Exchange_Id", "1"));
 		// An empty result makes getPayPoint match on price and exchange id only.
 		String exchangeid = getThroughData(getValue(params, "through_data", ""));
-		return PayPointCneter.getPayPoint(price, exchange_id, exchangeid);
+		return PayPointCenter.getPayPoint(price, exchange_id, exchangeid);
 	}
 
 	/**

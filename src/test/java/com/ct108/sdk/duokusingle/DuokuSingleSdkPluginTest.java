@@ -43,8 +43,8 @@ public class DuokuSingleSdkPluginTest {
 
 	@Before
 	public void reset() {
-		PayPointCneter.mPayInfos.clear();
-		PayPointCneter.isInitSuccess = false;
+		PayPointCenter.mPayInfos.clear();
+		PayPointCenter.isInitSuccess = false;
 		DKPlatform.payStatus = 3012;
 		plugin.pluginContext = ci;
 	}
@@ -130,7 +130,7 @@ public class DuokuSingleSdkPluginTest {
 		game();
 		assertEquals("init landscape=true SDK_PAY", logs("DKPlatform").get(0));
 		assertEquals(1, count("BaiduSdkPlugin", "Ads success"));
-		assertTrue(PayPointCneter.isInitSuccess);
+		assertTrue(PayPointCenter.isInitSuccess);
 		assertTrue(DuokuSingleSdkPlugin.isLandscape(game));
 	}
 
@@ -265,7 +265,7 @@ public class DuokuSingleSdkPluginTest {
 	public void payWithoutTableKeepsTheProductId() throws Exception {
 		start(false);
 		game();
-		PayPointCneter.isInitSuccess = false;
+		PayPointCenter.isInitSuccess = false;
 		assertEquals("raw", pay("Product_Price", "7"));
 	}
 
@@ -273,18 +273,18 @@ public class DuokuSingleSdkPluginTest {
 	public void lastMatchWinsAndExchangeidMustMatchWhenGiven() {
 		String[][] table = { { "a", "p1" }, { "b", "p2" }, { "b", "p3" } };
 		for (String[] row : table) {
-			PayPointCneter.PayInfo info = new PayPointCneter.PayInfo();
+			PayPointCenter.PayInfo info = new PayPointCenter.PayInfo();
 			info.price = 6;
 			info.exchange_id = 1;
 			info.exchangeid = row[0];
 			info.productid = row[1];
-			PayPointCneter.mPayInfos.add(info);
+			PayPointCenter.mPayInfos.add(info);
 		}
-		assertEquals("p1", PayPointCneter.getPayPoint(6, 1, "a"));
-		assertEquals("p3", PayPointCneter.getPayPoint(6, 1, "b"));
-		assertEquals("p3", PayPointCneter.getPayPoint(6, 1, ""));
-		assertEquals("", PayPointCneter.getPayPoint(6, 1, "c"));
-		assertEquals("", PayPointCneter.getPayPoint(6, 2, ""));
+		assertEquals("p1", PayPointCenter.getPayPoint(6, 1, "a"));
+		assertEquals("p3", PayPointCenter.getPayPoint(6, 1, "b"));
+		assertEquals("p3", PayPointCenter.getPayPoint(6, 1, ""));
+		assertEquals("", PayPointCenter.getPayPoint(6, 1, "c"));
+		assertEquals("", PayPointCenter.getPayPoint(6, 2, ""));
 	}
 
 	@Test

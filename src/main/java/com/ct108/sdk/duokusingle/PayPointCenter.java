@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Holds the pay point table loaded from the ct108paypoint.json asset.
  */
-public class PayPointCneter {
+public class PayPointCenter {
 	public static boolean isInitSuccess = false;
 	public static class PayInfo {
 		public int price;
